@@ -300,9 +300,9 @@ public class AffichageChrono
             donnee=fichierInter_in.readLine();
             if(donnee==null) break;
             dossard=Long.parseLong(donnee);
-            // The same threshold that prendDonnee shows as "(invalide)" makes the new row start
-            // out invalid.
-            if(dossard<=-1000000) chronoValide=false;
+            // The same threshold at which prendDonnee shows an invalid timing entry makes the new
+            // row start out invalid, with or without a bib.
+            if(dossard<=-999999) chronoValide=false;
             // After this loop dernierRang holds the rangChrono of the last table row only, so line
             // i becomes a new row only when i exceeds that value.
             int dernierRang=-1;
