@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -107,5 +108,27 @@ class Bureau {
     static void coureur(String iNom, String iPrenom, boolean iMasculin, int iAnnee, String iCategorie, int iDossard) {
         ecrit("Course/" + iNom + "_" + iPrenom + ".cou", iNom, iPrenom, "", "VILLE", "CLUB", "1", "1",
                 String.valueOf(iAnnee), iCategorie, String.valueOf(iDossard), String.valueOf(iMasculin));
+    }
+
+    /** Ouvre le ChronoEditeur et attend qu'il ait lu iNbLignes temps du chronometre. */
+    static JTable ouvreChronoEditeur(int iNbLignes) {
+        appuie("Chronometre");
+        JTable tableau = trouve(JTable.class, t -> true);
+        attend(iNbLignes + " lignes lues", () -> lit(tableau::getRowCount) == iNbLignes);
+        return tableau;
+    }
+
+    /** Les six cellules d'une ligne du ChronoEditeur, comme il les affiche. */
+    static List<String> ligne(JTable iTableau, int iLigne) {
+        return lit(() -> {
+            String[] cellules = new String[iTableau.getColumnCount()];
+            for (int i = 0; i < cellules.length; i++)
+                cellules[i] = String.valueOf(iTableau.getValueAt(iLigne, i));
+            return Arrays.asList(cellules);
+        });
+    }
+
+    static void selectionne(JTable iTableau, int iPremiere, int iDerniere) {
+        edt(() -> iTableau.setRowSelectionInterval(iPremiere, iDerniere));
     }
 }
