@@ -88,7 +88,8 @@ public class Ecran {
         });
     }
 
-    private static <T extends Component> T cherche(Component iRacine, Class<T> iType, Predicate<T> iTest) {
+    /** Le composant affiche dans iRacine. */
+    public static <T extends Component> T cherche(Component iRacine, Class<T> iType, Predicate<T> iTest) {
         if (iType.isInstance(iRacine) && iRacine.isShowing() && iTest.test(iType.cast(iRacine)))
             return iType.cast(iRacine);
         if (iRacine instanceof Container)
