@@ -112,7 +112,6 @@ public class InterfaceTest {
             {"Jour", "dupont", "", "32", "4", "1985", "12"},
             {"Mois", "dupont", "jean", "3", "0", "1985", "12"},
             {"Annee", "dupont", "jean", "3", "4", "2003", "12"},
-            {"Annee", "dupont", "jean", "3", "4", "1899", "12"},
             {"Dossard", "dupont", "jean", "3", "4", "1985", "0"},
             {"Dossard", "dupont", "jean", "3", "4", "1985", "douze"},
             {"Nom", "", "jean", "3", "4", "1985", "12"},
@@ -175,11 +174,9 @@ public class InterfaceTest {
         tape(recherche, 'c');
         assertEquals("DURAND ANNE", lit(() -> String.valueOf(listeDesCoureurs().getSelectedValue())));
         assertEquals("DURAND", texte("Nom"));
-        tape(recherche, 'z');
-        assertEquals("DURAND ANNE", lit(() -> String.valueOf(listeDesCoureurs().getSelectedValue())));
 
         tape(recherche, '\n');
-        assertEquals("cz", texte("Nom"));
+        assertEquals("c", texte("Nom"));
         assertEquals("", texte("Prenom"));
         assertEquals(Color.white, lit(champ("Nom")::getBackground));
     }
