@@ -76,6 +76,12 @@ class Bureau {
         });
     }
 
+    /** Le coureur choisi dans la liste. */
+    static String coureurChoisi() {
+        JList liste = listeDesCoureurs();
+        return lit(() -> String.valueOf(liste.getSelectedValue()));
+    }
+
     /** Un clic sur la ligne iIndex de la liste des coureurs. */
     static void choisit(int iIndex) {
         JList liste = listeDesCoureurs();

@@ -101,7 +101,7 @@ public class InterfaceTest {
         assertEquals(Arrays.asList("DUPONT", "JEAN", "", "LYON", "AC", "3", "4", "1985", "Eveil", "12", "true"),
                 lignes("Course/DUPONT_JEAN.cou"));
         assertEquals(Arrays.asList("DUPONT JEAN", "MARTIN PAUL"), noms());
-        assertEquals("DUPONT JEAN", lit(() -> String.valueOf(listeDesCoureurs().getSelectedValue())));
+        assertEquals("DUPONT JEAN", coureurChoisi());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class InterfaceTest {
         demarre();
         JComponent recherche = champ("Recherche");
         tape(recherche, 'c');
-        assertEquals("DURAND ANNE", lit(() -> String.valueOf(listeDesCoureurs().getSelectedValue())));
+        assertEquals("DURAND ANNE", coureurChoisi());
         assertEquals("DURAND", texte("Nom"));
 
         tape(recherche, '\n');
@@ -282,7 +282,7 @@ public class InterfaceTest {
         coureur("MARTIN", "PAUL", true, 1950, "Senior", 3);
         demarre();
         cliqueEtAttend(article("Actions", "Verifie categories"));
-        assertEquals("LEROY LUC", lit(() -> String.valueOf(listeDesCoureurs().getSelectedValue())));
+        assertEquals("LEROY LUC", coureurChoisi());
         assertEquals("LEROY", texte("Nom"));
 
         cliqueEtAttend(article("Actions", "Verifie dossard"));
