@@ -172,8 +172,7 @@ public class ChronometreTest {
         assertFalse(Files.exists(TEMPS));
         assertEquals("Demarre", m_bouton.getText());
         assertEquals(0, nbLignes());
-        pause(1500);
-        assertEquals("00:00:00 000", affichage());
+        attend("l'affichage a zero", () -> affichage().equals("00:00:00 000"));
     }
 
     @Test
