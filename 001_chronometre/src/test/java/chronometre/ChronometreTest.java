@@ -9,14 +9,13 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -34,7 +33,7 @@ import org.junit.Test;
  */
 public class ChronometreTest {
 
-    private static final Path TEMPS = Paths.get("Course", "temps.txt");
+    private static final String TEMPS = "Course/temps.txt";
     private static final String TEMPS_ECOULE = "\\d\\d:\\d\\d:\\d\\d \\d\\d\\d";
 
     private JButton m_bouton;
@@ -70,19 +69,6 @@ public class ChronometreTest {
         return lit(() -> m_liste.getModel().getSize());
     }
 
-    private static List<String> fichier(Path iFichier) {
-        try {
-            return Files.readAllLines(iFichier);
-        } catch (IOException e) {
-            return Arrays.asList();
-        }
-    }
-
-    private static void ecritTemps(String... iLignes) throws IOException {
-        Files.createDirectories(TEMPS.getParent());
-        Files.write(TEMPS, Arrays.asList(iLignes));
-    }
-
     private void clicDroitSurLigne(int iIndex, String iArticle) {
         Rectangle cellule = lit(() -> m_liste.getCellBounds(iIndex, iIndex));
         clicSouris(m_liste, cellule.x + 5, cellule.y + 2, MouseEvent.BUTTON3);
@@ -97,8 +83,8 @@ public class ChronometreTest {
         cliqueEtAttend(m_bouton);
         assertEquals("Prend chrono", m_bouton.getText());
         attend("le temps s'ecoule a l'affichage", () -> !affichage().equals("00:00:00 000"));
-        attend("le depart enregistre", () -> fichier(TEMPS).size() == 1);
-        long depart = Long.parseLong(fichier(TEMPS).get(0));
+        attend("le depart enregistre", () -> lignes(TEMPS).size() == 1);
+        long depart = Long.parseLong(lignes(TEMPS).get(0));
         assertEquals(new SimpleDateFormat("HH:mm:ss SSS").format(new Date(depart)), ligne(0));
 
         // Chiffres, touche ignoree et retour arriere, le bouton ayant le focus
@@ -108,19 +94,19 @@ public class ChronometreTest {
         cliqueEtAttend(m_bouton);
         assertTrue(ligne(1), ligne(1).matches("1 - " + TEMPS_ECOULE + " dossard: 42"));
         assertEquals("", dossard());
-        attend("le premier temps enregistre", () -> fichier(TEMPS).size() == 3);
+        attend("le premier temps enregistre", () -> lignes(TEMPS).size() == 3);
 
         touche(m_bouton, KeyEvent.VK_SPACE, ' ');
         assertEquals(3, nbLignes());
         assertTrue(ligne(2), ligne(2).matches("2 - " + TEMPS_ECOULE));
 
-        attend("le second temps enregistre", () -> fichier(TEMPS).size() == 5);
-        List<String> temps = fichier(TEMPS);
+        attend("le second temps enregistre", () -> lignes(TEMPS).size() == 5);
+        List<String> temps = lignes(TEMPS);
         assertEquals(String.valueOf(depart), temps.get(0));
         assertEquals("42", temps.get(2));
         assertEquals("-1", temps.get(4));
         assertTrue(Long.parseLong(temps.get(1)) <= Long.parseLong(temps.get(3)));
-        assertEquals(temps.subList(0, 3), fichier(Paths.get("Course", "temps.txt.sav")));
+        assertEquals(temps.subList(0, 3), lignes("Course/temps.txt.sav"));
     }
 
     @Test
@@ -129,21 +115,21 @@ public class ChronometreTest {
         cliqueEtAttend(m_bouton);
         tape(m_bouton, '7');
         cliqueEtAttend(m_bouton);
-        attend("le temps enregistre", () -> fichier(TEMPS).size() == 3);
+        attend("le temps enregistre", () -> lignes(TEMPS).size() == 3);
 
         clicDroitSurLigne(1, "Invalide");
         assertTrue(ligne(1), ligne(1).endsWith(" dossard: 7 Invalide"));
-        attend("l'invalidite enregistree", () -> fichier(TEMPS).get(2).equals("-1000007"));
+        attend("l'invalidite enregistree", () -> lignes(TEMPS).get(2).equals("-1000007"));
 
         clicDroitSurLigne(1, "Valide");
         assertTrue(ligne(1), ligne(1).endsWith(" dossard: 7"));
-        attend("la validite enregistree", () -> fichier(TEMPS).get(2).equals("7"));
+        attend("la validite enregistree", () -> lignes(TEMPS).get(2).equals("7"));
     }
 
     @Test
-    public void reprendLeFichierDeTempsEtContinue() throws IOException {
+    public void reprendLeFichierDeTempsEtContinue() {
         long depart = System.currentTimeMillis() - 65000;
-        ecritTemps(String.valueOf(depart), "5000", "42", "7000", "-1000007", "9000", "-999999");
+        ecrit(TEMPS, String.valueOf(depart), "5000", "42", "7000", "-1000007", "9000", "-999999");
         assertEquals("Voulez-vous continuer un fichier de temps", message(repondApresDemarrage(JOptionPane.YES_OPTION)));
 
         assertEquals("Prend chrono", m_bouton.getText());
@@ -153,43 +139,43 @@ public class ChronometreTest {
 
         cliqueEtAttend(m_bouton);
         assertTrue(ligne(4), ligne(4).matches("4 - 00:01:0\\d \\d\\d\\d"));
-        attend("le temps ajoute au fichier", () -> fichier(TEMPS).size() == 9);
+        attend("le temps ajoute au fichier", () -> lignes(TEMPS).size() == 9);
         assertEquals(Arrays.asList(String.valueOf(depart), "5000", "42", "7000", "-1000007", "9000", "-999999"),
-                fichier(TEMPS).subList(0, 7));
+                lignes(TEMPS).subList(0, 7));
     }
 
-    private java.util.concurrent.CompletableFuture<String> repondApresDemarrage(int iOption) {
-        java.util.concurrent.CompletableFuture<String> reponse = repond(iOption);
+    private CompletableFuture<String> repondApresDemarrage(int iOption) {
+        CompletableFuture<String> reponse = repond(iOption);
         demarre();
         return reponse;
     }
 
     @Test
-    public void refuserDeContinuerEffaceLeFichier() throws IOException {
-        ecritTemps(String.valueOf(System.currentTimeMillis()), "5000", "42");
+    public void refuserDeContinuerEffaceLeFichier() {
+        ecrit(TEMPS, String.valueOf(System.currentTimeMillis()), "5000", "42");
         message(repondApresDemarrage(JOptionPane.NO_OPTION));
 
-        assertFalse(Files.exists(TEMPS));
+        assertFalse(Files.exists(Paths.get(TEMPS)));
         assertEquals("Demarre", m_bouton.getText());
         assertEquals(0, nbLignes());
         attend("l'affichage a zero", () -> affichage().equals("00:00:00 000"));
     }
 
     @Test
-    public void unFichierVideIllisibleOuCoupeSeReprendSelonSonContenu() throws IOException {
-        ecritTemps();
+    public void unFichierVideIllisibleOuCoupeSeReprendSelonSonContenu() {
+        ecrit(TEMPS);
         message(repondApresDemarrage(JOptionPane.YES_OPTION));
         assertEquals("Demarre", m_bouton.getText());
         nettoie();
 
-        ecritTemps("pas un nombre", "5000", "42");
+        ecrit(TEMPS, "pas un nombre", "5000", "42");
         message(repondApresDemarrage(JOptionPane.YES_OPTION));
         assertEquals("Demarre", m_bouton.getText());
         assertEquals(0, nbLignes());
         nettoie();
 
         // Le fichier s'arrete apres un temps, avant son dossard : ce temps est garde, sans dossard.
-        ecritTemps(String.valueOf(System.currentTimeMillis()), "5000", "42", "7000");
+        ecrit(TEMPS, String.valueOf(System.currentTimeMillis()), "5000", "42", "7000");
         message(repondApresDemarrage(JOptionPane.YES_OPTION));
         assertEquals("Prend chrono", m_bouton.getText());
         assertEquals("2 - 00:00:07 000", ligne(2));

@@ -6,9 +6,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -93,23 +90,6 @@ class Bureau {
         return Paths.get(iChemin);
     }
 
-    static List<String> lignes(String iChemin) {
-        try {
-            return Files.readAllLines(fichier(iChemin));
-        } catch (IOException e) {
-            return Arrays.asList();
-        }
-    }
-
-    static void ecrit(String iChemin, String... iLignes) {
-        try {
-            Files.createDirectories(fichier(iChemin).getParent());
-            Files.write(fichier(iChemin), Arrays.asList(iLignes));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Un fichier de coureur, tel que Coureur.sauvegarde l'ecrit. */
     static void coureur(String iNom, String iPrenom, boolean iMasculin, int iAnnee, String iCategorie, int iDossard) {
         ecrit("Course/" + iNom + "_" + iPrenom + ".cou", iNom, iPrenom, "", "VILLE", "CLUB", "1", "1",
@@ -132,6 +112,11 @@ class Bureau {
                 cellules[i] = String.valueOf(iTableau.getValueAt(iLigne, i));
             return Arrays.asList(cellules);
         });
+    }
+
+    /** Une cellule du ChronoEditeur corrigee comme au clavier. */
+    static void modifie(JTable iTableau, String iValeur, int iLigne, int iColonne) {
+        edt(() -> iTableau.setValueAt(iValeur, iLigne, iColonne));
     }
 
     static void selectionne(JTable iTableau, int iPremiere, int iDerniere) {

@@ -23,10 +23,6 @@ public class ChronoEditeurCorrectionTest {
         nettoie("Course");
     }
 
-    private static void modifie(JTable iTableau, String iValeur, int iLigne, int iColonne) {
-        edt(() -> iTableau.setValueAt(iValeur, iLigne, iColonne));
-    }
-
     private static String cellule(JTable iTableau, int iLigne, int iColonne) {
         return ligne(iTableau, iLigne).get(iColonne);
     }

@@ -32,7 +32,7 @@ public class ChronoEditeurSauvegardeTest {
         ecrit("Course/temps.txt", "0", "5000", "1", "7000", "2");
         demarre();
         JTable tableau = ouvreChronoEditeur(2);
-        edt(() -> tableau.setValueAt("15", 0, 1));
+        modifie(tableau, "15", 0, 1);
         attend("la sauvegarde", () -> lignes("Course/TempsDossard.txt").size() == 14, 40000);
         assertEquals(Arrays.asList("1", "15", "5000", "1", "1", "5000", "true", "2", "2", "7000", "2", "2", "7000", "true"),
                 lignes("Course/TempsDossard.txt"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static outils.Ecran.*;
 import static renrozo.Bureau.*;
 
+import java.util.concurrent.CompletableFuture;
+
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -24,7 +26,7 @@ public class ChronoEditeurVerifieTest {
     }
 
     private static String verifie() {
-        java.util.concurrent.CompletableFuture<String> reponse = repond(JOptionPane.OK_OPTION);
+        CompletableFuture<String> reponse = repond(JOptionPane.OK_OPTION);
         clique(bouton(JButton.class, "Verifie"));
         return message(reponse);
     }
@@ -39,13 +41,13 @@ public class ChronoEditeurVerifieTest {
         JTable tableau = ouvreChronoEditeur(3);
         assertEquals("Verification executee avec succes", verifie());
 
-        edt(() -> tableau.setValueAt("2", 2, 1));
+        modifie(tableau, "2", 2, 1);
         assertEquals("Les lignes 2 et 3 ont le meme numero de dossard", verifie());
-        edt(() -> tableau.setValueAt("9", 2, 1));
+        modifie(tableau, "9", 2, 1);
         assertEquals("La ligne 3 comporte un numero de dossard invalide !!!", verifie());
-        edt(() -> tableau.setValueAt("00:00:06 000", 2, 2));
+        modifie(tableau, "00:00:06 000", 2, 2);
         assertEquals("Temps incorrect ligne 3", verifie());
-        edt(() -> tableau.setValueAt("0", 0, 1));
+        modifie(tableau, "0", 0, 1);
         assertEquals("La ligne 1 n'a pas de numero de dossard", verifie());
 
         // Les lignes invalides ne sont pas verifiees.

@@ -8,6 +8,13 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -181,6 +188,26 @@ public class Ecran {
             return iReponse.get(15, TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new AssertionError("aucune boite de dialogue", e);
+        }
+    }
+
+    /** Les lignes du fichier, aucune s'il n'existe pas. */
+    public static List<String> lignes(String iChemin) {
+        try {
+            return Files.readAllLines(Paths.get(iChemin));
+        } catch (IOException e) {
+            return Arrays.asList();
+        }
+    }
+
+    /** Ecrit le fichier, et son dossier s'il manque. */
+    public static void ecrit(String iChemin, String... iLignes) {
+        Path fichier = Paths.get(iChemin);
+        try {
+            Files.createDirectories(fichier.getParent());
+            Files.write(fichier, Arrays.asList(iLignes));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
