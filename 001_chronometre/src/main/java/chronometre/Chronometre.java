@@ -276,10 +276,11 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
 					// a validity change asked for a save. Ticks with nothing new do no disk I/O.
 					if( (nbTempsEnregistres != nb) || m_sauvegardeDemandee )
 					{
+						// The request is cleared before the write, so a change made during it is
+						// saved on the next tick.
+						m_sauvegardeDemandee = false;
 						ecritFichier();
 						nbTempsEnregistres = nb;
-						if( m_sauvegardeDemandee )
-							m_sauvegardeDemandee = false;
 					}
 				}
 				else
@@ -332,8 +333,16 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
 				dossard = "";
 			if( dossard.equals("") != true )
 			{
-				long valeur = Long.parseLong(dossard);
-				nouveauTemps.setDossard(valeur);
+				// Text typed straight into the field may not be a number: the time keeps no bib.
+				try
+				{
+					long valeur = Long.parseLong(dossard);
+					nouveauTemps.setDossard(valeur);
+				}
+				catch(NumberFormatException excpt)
+				{
+					System.out.println(excpt);
+				}
 				m_dossard.setText("");
 			}
 
@@ -390,9 +399,8 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
   	}
 
 		boolean demarreChrono = false;
-		try 
+		try( InputStream fichier = new BufferedInputStream(new FileInputStream(nomFichier)) )
 		{
-			InputStream fichier = new BufferedInputStream(new FileInputStream(nomFichier));
 			BufferedReader fichierInter = new BufferedReader( new InputStreamReader(fichier) );
 			String donnee;
 			long valeur;
@@ -497,7 +505,10 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
 			// The previous file is kept as temps.txt.sav before the new one is written, so an
 			// interrupted write still leaves the last complete copy.
 			if( fichier.exists() == true )
+			{
+				new File( nomFichier.concat(".sav") ).delete();
 				fichier.renameTo( new File( nomFichier.concat(".sav") ) );
+			}
 		}
   	catch(Exception excpt)
   	{
@@ -577,7 +588,7 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
 	}
 
 	// Menu permettant d'invalider un temps de course
-	private boolean m_sauvegardeDemandee = false;
+	private volatile boolean m_sauvegardeDemandee = false;
 	void afficheMenuListe(MouseEvent e)
 	{
 		// La liste d'element à afficher est la liste des temps
