@@ -28,6 +28,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 public class AffichageChrono
@@ -390,11 +391,11 @@ public class AffichageChrono
       }
       //ordonancement des temps
       if(m_tableau.size()>=1) {
-        Donnee elt1=(Donnee) m_tableau.elementAt(0);
-        for(int i=1;i<m_tableau.size();i++) {
+        Donnee elt1=null;
+        for(int i=0;i<m_tableau.size();i++) {
           Donnee elt2=(Donnee) m_tableau.elementAt(i);
           if(elt2.getValide()) {
-            if(elt1.getTemps()>elt2.getTemps()) {
+            if(elt1!=null&&elt1.getTemps()>elt2.getTemps()) {
               JOptionPane.showMessageDialog(null,"Temps incorrect ligne "+String.valueOf(String.valueOf(elt2.getRang())),"Error",JOptionPane.ERROR_MESSAGE);
               return;
             }
@@ -508,6 +509,8 @@ public class AffichageChrono
         }
         fichierInter_out.flush();
         fichierInter_out.close();
+        // PrintStream keeps its write errors to itself until asked.
+        if(fichierInter_out.checkError()) return false;
       }catch(IOException e) {
         System.out.println(e);
         return false;
@@ -699,11 +702,11 @@ public class AffichageChrono
     int i=1;
     while(true) {
       try {
-        m_donnees.litFichierTemps();
         // The timing file is reread every second and the table saved every 30 passes, about every
-        // 30 seconds.
+        // 30 seconds, both in Swing's thread, where the user's edits change the same rows.
+        SwingUtilities.invokeAndWait(m_donnees::litFichierTemps);
         if(i==30) {
-          m_donnees.sauvegarde();
+          SwingUtilities.invokeAndWait(m_donnees::sauvegarde);
           i=0;
         }
         i++;

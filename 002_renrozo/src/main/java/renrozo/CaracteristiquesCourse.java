@@ -206,7 +206,8 @@ public class CaracteristiquesCourse extends JFrame {
             fichierInter.println(Float.toString(m_longueur));
             fichierInter.flush();
             fichierInter.close();
-            return true;
+            // PrintStream keeps its write errors to itself until asked.
+            return !fichierInter.checkError();
         }
         catch(IOException e)
         {

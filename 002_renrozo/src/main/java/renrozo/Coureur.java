@@ -195,7 +195,8 @@ public class Coureur {
             fichierInter.println(m_masculin);
             fichierInter.flush();
             fichierInter.close();
-            return true;
+            // PrintStream keeps its write errors to itself until asked.
+            return !fichierInter.checkError();
         }
         catch(IOException e)
         {
@@ -221,10 +222,9 @@ public class Coureur {
         nomFichier = nomFichier.replace(' ', '_');
         m_nomFichier = new String(nomFichier);
 
-        try
+        try (InputStream fichier =
+                new BufferedInputStream(new FileInputStream(nomFichier)))
         {
-            InputStream fichier =
-                new BufferedInputStream(new FileInputStream(nomFichier));
             BufferedReader fichierInter = new BufferedReader(new InputStreamReader(fichier));
             // A short file leaves these text fields null.
             m_nom = fichierInter.readLine();
@@ -235,8 +235,7 @@ public class Coureur {
             String donnee;
             donnee = fichierInter.readLine();
             // Missing numeric lines fall back to day 1, month 1, year 1900, bib 0 and male. A
-            // non-numeric line throws NumberFormatException, which the IOException handler does
-            // not catch.
+            // non-numeric line refuses the file, as a read error does.
             if (donnee == null)
                 m_jourDeNaissance = 1;
             else
@@ -271,7 +270,7 @@ public class Coureur {
             fichierInter.close();
             return true;
         }
-        catch(IOException e)
+        catch(IOException | NumberFormatException e)
         {
             System.out.println(e);
             return false;
@@ -319,23 +318,6 @@ public class Coureur {
                      m_nom + "_" + m_prenom + ".cou";
         nomFichier = nomFichier.replace(' ', '_');
 
-        // On efface l'ancien fichier
-        if (m_nomFichier != null)
-        {
-            try
-            {
-                File ancienFichier = new File(m_nomFichier);
-                if (ancienFichier.exists())
-                {
-                    ancienFichier.delete();
-                }
-            }
-            catch (Exception e)
-            {
-                System.out.println(e);
-            }
-        }
-
         try
         {
             OutputStream fichier =
@@ -354,10 +336,31 @@ public class Coureur {
             fichierInter.println(m_categorie);
             fichierInter.flush();
             fichierInter.close();
+            // The runner's own file is deleted only once its archive is written.
+            if (fichierInter.checkError())
+                return;
         }
         catch(IOException e)
         {
             System.out.println(e);
+            return;
+        }
+
+        // On efface l'ancien fichier
+        if (m_nomFichier != null)
+        {
+            try
+            {
+                File ancienFichier = new File(m_nomFichier);
+                if (ancienFichier.exists())
+                {
+                    ancienFichier.delete();
+                }
+            }
+            catch (Exception e)
+            {
+                System.out.println(e);
+            }
         }
     }
 

@@ -26,12 +26,13 @@ public class Resultat extends JScrollPane {
 
             HTMLEditorKit htmlKit = new HTMLEditorKit();
             m_editeur.setEditorKit(htmlKit);
-            BufferedReader in
-                    = new BufferedReader(new FileReader(m_nomFichierHTML));
-            // Reads the whole file at construction and inserts it at document offset zero.
-            htmlKit.read(in,
-                    m_editeur.getDocument(),
-                    0);
+            try (BufferedReader in
+                    = new BufferedReader(new FileReader(m_nomFichierHTML))) {
+                // Reads the whole file at construction and inserts it at document offset zero.
+                htmlKit.read(in,
+                        m_editeur.getDocument(),
+                        0);
+            }
 
             setViewportView(m_editeur);
         } catch (Exception e) {
