@@ -3,6 +3,7 @@ package renrozo;
 import java.awt.Color;
 import java.awt.Font;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -19,16 +20,22 @@ public class Globals {
     // Couleur des champs pendant la modification d'un coureur existant
     public static final Color VertClair = new Color(200, 255, 200);
 
-    // Categories d'age de l'athletisme francais (saison 2003)
+    // Saison en cours : les annees de naissance des categories se comptent depuis l'annee courante
+    public static final int Saison = Calendar.getInstance().get(Calendar.YEAR);
+
+    // Categories d'age de l'athletisme francais
     public static final String[] Categories = {
         "Eveil", "Poussin", "Benjamin", "Minime", "Cadet", "Junior", "Espoir", "Senior",
         "Veteran 1", "Veteran 2", "Veteran 3", "Veteran 4"
     };
 
-    // Annees de naissance {premiere, derniere} de chaque categorie, dans l'ordre de Categories
+    // Annees de naissance {premiere, derniere} de chaque categorie, dans l'ordre de Categories :
+    // Eveil jusqu'a 9 ans dans la saison, Poussin 10 et 11 ans, ..., Veteran 4 des 70 ans
     public static final int[][] ClasseAgeHomme = {
-        {1994, 2002}, {1992, 1993}, {1990, 1991}, {1988, 1989}, {1986, 1987}, {1984, 1985},
-        {1981, 1983}, {1964, 1980}, {1954, 1963}, {1944, 1953}, {1934, 1943}, {1900, 1933}
+        {Saison - 9, Saison - 1}, {Saison - 11, Saison - 10}, {Saison - 13, Saison - 12},
+        {Saison - 15, Saison - 14}, {Saison - 17, Saison - 16}, {Saison - 19, Saison - 18},
+        {Saison - 22, Saison - 20}, {Saison - 39, Saison - 23}, {Saison - 49, Saison - 40},
+        {Saison - 59, Saison - 50}, {Saison - 69, Saison - 60}, {1900, Saison - 70}
     };
 
     // Les categories sont les memes pour les femmes

@@ -43,6 +43,7 @@ import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -944,17 +945,18 @@ public class Interface
       Object item = m_saisieAnnee.getText();
       if (item != null) {
         int value = Integer.parseInt(item.toString(), 10);
-        // Numbers below 100 are widened: 0 to 2 become 2000 to 2002, and 3 to 99 become 1903 to
-        // 1999. For example, "85" gives 1985 and "01" gives 2001. The result must then lie between
-        // 1900 and 2002.
+        // Numbers below 100 are widened to the last hundred years: up to the last two digits of
+        // the year before the season they fall in the 2000s, above them in the 1900s. In 2026,
+        // "85" gives 1985 and "10" gives 2010. The result must then lie between 1900 and the year
+        // before the season, the last year of the youngest category.
         if (value < 100) {
-          if (value > 2)
+          if (value > (Globals.Saison - 1) % 100)
             value = value + 1900;
           else
             value = value + 2000;
         }
 
-        if (value < 1900 || value > 2002)
+        if (value < 1900 || value > Globals.Saison - 1)
           throw new Exception("");
 
         coureur.set_anneeDeNaissance(value);
@@ -1063,7 +1065,7 @@ public class Interface
 
   /**
    * Deletes the selected runner's file and removes the runner from the list. It then selects the
-   * row that took its place, or the row before if that throws.
+   * row that took its place, or the row before when the last row went, and shows that runner.
    */
   void boutonDetruire(ActionEvent e) {
 
@@ -1077,7 +1079,8 @@ public class Interface
     m_listeNoms.removeElement(m_coureurSelectionne);
 
     try {
-      m_listeNomsJList.setSelectedIndex(indice);
+      // An index past the end is ignored, not refused, so the last row is capped here.
+      m_listeNomsJList.setSelectedIndex(Math.min(indice, m_listeNoms.getSize() - 1));
     }
     catch (Exception exc) {
       try {
@@ -1088,6 +1091,9 @@ public class Interface
 
       }
     }
+    // The form follows the selection, so the deleted runner cannot be saved again.
+    m_coureurSelectionne = (Coureur)m_listeNomsJList.getSelectedValue();
+    afficheCoureur(m_coureurSelectionne);
   }
 
   void nouveauCoureur(ActionEvent e) {
@@ -1139,8 +1145,9 @@ public class Interface
         return;
 
       // The file is deleted while the runner still holds the values it was saved with, before
-      // copie() replaces them. If sauvegarde() then fails, the old file is already gone and the
-      // runner in memory already carries the new values.
+      // copie() replaces them; it stays only if its archive cannot be written. If sauvegarde()
+      // then fails, the old file is already gone and the runner in memory already carries the new
+      // values.
       m_coureurSelectionne.detruitFichier();
       m_coureurSelectionne.copie(nouveauCoureur);
 
@@ -1149,16 +1156,20 @@ public class Interface
         return;
       }
 
+      // The edited runner goes back in at its place in the name order.
+      m_listeNoms.removeElement(m_coureurSelectionne);
+      ajoutCoureurDansListe(m_coureurSelectionne);
       afficheCoureur(m_coureurSelectionne);
-      m_listeNomsJList.setSelectedValue(nouveauCoureur, true);
+      m_listeNomsJList.setSelectedValue(m_coureurSelectionne, true);
     }
     m_nomArechercher.grabFocus();
     m_nomArechercher.setText("");
   }
 
   /**
-   * Waits 10 s, then checks the Course directory once a second for .cou files not yet in the list
-   * and refreshes the status line. The loop never ends. An exception only skips the current pass.
+   * Waits 10 s, then checks the Course directory once a second, in Swing's thread, for .cou files
+   * not yet in the list and refreshes the status line. The loop never ends. An exception only
+   * skips the current pass.
    */
   public void run() {
 
@@ -1179,42 +1190,46 @@ public class Interface
     while (true) {
       try {
         Thread.sleep(1000);
-        String[] listeFichierCoureur = repertoire.list();
-        for (int i = 0; i < listeFichierCoureur.length; i++)
-          if (listeFichierCoureur[i].endsWith(".cou")) {
-            boolean trouve = false;
-            for (int j = 0; j < m_listeNoms.getSize(); j++) {
-              Coureur coureur = (Coureur)m_listeNoms.elementAt(j);
+        // Each pass runs in Swing's thread, as the user's adds, deletes and searches do, so the
+        // list and the status line are never changed from two threads at once.
+        SwingUtilities.invokeAndWait(() -> {
+          String[] listeFichierCoureur = repertoire.list();
+          for (int i = 0; i < listeFichierCoureur.length; i++)
+            if (listeFichierCoureur[i].endsWith(".cou")) {
+              boolean trouve = false;
+              for (int j = 0; j < m_listeNoms.getSize(); j++) {
+                Coureur coureur = (Coureur)m_listeNoms.elementAt(j);
 
-              // A file counts as loaded when this path equals a runner's get_nomFichier(),
-              // ignoring case. A runner whose file name is stored in any other form would be read
-              // in again on every pass.
-              String nomFichier = ("Course" + System.getProperty("file.separator") +
-                                   listeFichierCoureur[i]);
+                // A file counts as loaded when this path equals a runner's get_nomFichier(),
+                // ignoring case. A runner whose file name is stored in any other form would be read
+                // in again on every pass.
+                String nomFichier = ("Course" + System.getProperty("file.separator") +
+                                     listeFichierCoureur[i]);
 
-              if (nomFichier.compareToIgnoreCase(coureur.get_nomFichier()) == 0) {
-                trouve = true;
+                if (nomFichier.compareToIgnoreCase(coureur.get_nomFichier()) == 0) {
+                  trouve = true;
+                }
+              }
+
+              if (!trouve) {
+                Coureur nouveauCoureur = new Coureur();
+                if (nouveauCoureur.litFichier(listeFichierCoureur[i]))
+                  ajoutCoureurDansListe(nouveauCoureur);
               }
             }
+          // Only runners whose bib is above zero are counted as in the race.
+          int nbCoureurAvecDossard = 0;
 
-            if (!trouve) {
-              Coureur nouveauCoureur = new Coureur();
-              if (nouveauCoureur.litFichier(listeFichierCoureur[i]))
-                ajoutCoureurDansListe(nouveauCoureur);
-            }
+          for (int j = 0; j < m_listeNoms.getSize(); j++) {
+            Coureur coureur = (Coureur)m_listeNoms.elementAt(j);
+            if (coureur.get_dossard() > 0)
+              nbCoureurAvecDossard++;
           }
-        // Only runners whose bib is above zero are counted as in the race.
-        int nbCoureurAvecDossard = 0;
 
-        for (int j = 0; j < m_listeNoms.getSize(); j++) {
-          Coureur coureur = (Coureur)m_listeNoms.elementAt(j);
-          if (coureur.get_dossard() > 0)
-            nbCoureurAvecDossard++;
-        }
-
-        m_status.setText(Integer.toString(m_listeNoms.getSize()) +
-			 " coureurs dans la base -- " +
-                         nbCoureurAvecDossard + " dans la course");
+          m_status.setText(Integer.toString(m_listeNoms.getSize()) +
+			   " coureurs dans la base -- " +
+                           nbCoureurAvecDossard + " dans la course");
+        });
       }
 
       catch (Exception e) {
@@ -1675,16 +1690,16 @@ public class Interface
         if (item == null)
           return;
         value = Integer.parseInt(item.toString(), 10);
-        // Same widening and range as in creeCourreurDepuisInterface: "85" gives 1985, "01" gives
-        // 2001, and anything outside 1900 to 2002 is refused.
+        // Same widening and range as in creeCourreurDepuisInterface: in 2026, "85" gives 1985, "10"
+        // gives 2010, and anything outside 1900 to 2025 is refused.
         if (value < 100) {
-          if (value > 2)
+          if (value > (Globals.Saison - 1) % 100)
             value = value + 1900;
           else
             value = value + 2000;
         }
 
-        if (value < 1900 || value > 2002)
+        if (value < 1900 || value > Globals.Saison - 1)
           throw new Exception("");
       }
 

@@ -26,7 +26,11 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.ListModel;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,10 +74,19 @@ public class InterfaceTest {
         coureur("BERNARD", "LUC", true, 1985, "Junior", 1);
         demarre();
         assertEquals(Arrays.asList("BERNARD LUC", "DURAND ANNE", "MARTIN PAUL"), noms());
+        // Le fichier ajoute ensuite entre dans la liste par le thread de Swing.
+        List<Boolean> dansSwing = new ArrayList<>();
+        ListModel modele = listeDesCoureurs().getModel();
+        edt(() -> modele.addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) { dansSwing.add(SwingUtilities.isEventDispatchThread()); }
+            public void intervalRemoved(ListDataEvent e) {}
+            public void contentsChanged(ListDataEvent e) {}
+        }));
 
         coureur("ABEL", "JEAN", true, 1970, "Senior", 3);
         attend("le nouveau fichier lu", () -> noms().size() == 4, 15000);
         assertEquals("ABEL JEAN", noms().get(0));
+        assertEquals(Arrays.asList(true), dansSwing);
         JLabel etat = trouve(JLabel.class, l -> l.getText().endsWith("dans la course"));
         assertEquals("4 coureurs dans la base -- 3 dans la course", lit(etat::getText));
     }
@@ -94,10 +107,10 @@ public class InterfaceTest {
         coureur("MARTIN", "PAUL", true, 1970, "Senior", 2);
         demarre();
         appuie("Nouveau");
-        remplit("dupont", "jean", "3", "4", "85", "12");
+        remplit("dupont", "jean", "3", "4", "10", "12");
         appuie("Ajouter/modifier");
 
-        assertEquals(Arrays.asList("DUPONT", "JEAN", "", "LYON", "AC", "3", "4", "1985", "Eveil", "12", "true"),
+        assertEquals(Arrays.asList("DUPONT", "JEAN", "", "LYON", "AC", "3", "4", "2010", "Eveil", "12", "true"),
                 lignes("Course/DUPONT_JEAN.cou"));
         assertEquals(Arrays.asList("DUPONT JEAN", "MARTIN PAUL"), noms());
         assertEquals("DUPONT JEAN", coureurChoisi());
@@ -110,7 +123,7 @@ public class InterfaceTest {
             // champ en faute, puis nom, prenom, jour, mois, annee, dossard
             {"Jour", "dupont", "", "32", "4", "1985", "12"},
             {"Mois", "dupont", "jean", "3", "0", "1985", "12"},
-            {"Annee", "dupont", "jean", "3", "4", "2003", "12"},
+            {"Annee", "dupont", "jean", "3", "4", String.valueOf(Globals.Saison), "12"},
             {"Dossard", "dupont", "jean", "3", "4", "1985", "0"},
             {"Dossard", "dupont", "jean", "3", "4", "1985", "douze"},
             {"Nom", "", "jean", "3", "4", "1985", "12"},
@@ -161,6 +174,10 @@ public class InterfaceTest {
         assertEquals(Arrays.asList("MARTIN PAUL"), noms());
         assertFalse(Files.exists(fichier("Course/DURAND_ANNE.cou")));
         assertEquals("ANNE", lignes("Course/Detruit/DURAND_ANNE.cou").get(1));
+        assertEquals("MARTIN PAUL", coureurChoisi());
+        assertEquals("MARTIN", texte("Nom"));
+        appuie("Ajouter/modifier");
+        assertFalse(Files.exists(fichier("Course/DURAND_ANNE.cou")));
     }
 
     @Test
@@ -188,7 +205,7 @@ public class InterfaceTest {
         attend("le prenom a le focus", () -> champ("Prenom").isFocusOwner());
 
         JToggleButton sexe = (JToggleButton) champ("Sexe");
-        saisit("Annee", "85");
+        saisit("Annee", String.format("%02d", (Globals.Saison - 18) % 100));
         touche(champ("Annee"), KeyEvent.VK_ENTER, '\n');
         JComboBox categorie = (JComboBox) champ("Categorie");
         assertEquals("Junior", lit(categorie::getSelectedItem));
@@ -197,7 +214,7 @@ public class InterfaceTest {
         assertEquals("Masculin", lit(sexe::getText));
         cliqueEtAttend(sexe);
         assertEquals("Feminin", lit(sexe::getText));
-        saisit("Annee", "1950");
+        saisit("Annee", String.valueOf(Globals.Saison - 55));
         touche(champ("Annee"), KeyEvent.VK_ENTER, '\n');
         assertEquals("Veteran 2", lit(categorie::getSelectedItem));
         cliqueEtAttend(sexe);
@@ -276,7 +293,7 @@ public class InterfaceTest {
 
     @Test
     public void leMenuActionsVerifieLesCategoriesEtCoupeLaVerificationDesDossards() {
-        coureur("DURAND", "ANNE", false, 1985, "Junior", 1);
+        coureur("DURAND", "ANNE", false, Globals.Saison - 18, "Junior", 1);
         coureur("LEROY", "LUC", true, 1970, "Junior", 2);
         coureur("MARTIN", "PAUL", true, 1950, "Senior", 3);
         demarre();

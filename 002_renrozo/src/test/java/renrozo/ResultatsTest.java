@@ -47,11 +47,11 @@ public class ResultatsTest {
 
     @Test
     public void lesTempsValidesDonnentLesPagesEtLesFenetresDeResultats() {
-        coureur("DUPONT", "JEAN", true, 1985, "Junior", 1);
-        coureur("MARTIN", "PAUL", true, 1970, "Senior", 2);
-        coureur("DURAND", "ANNE", false, 1970, "Senior", 3);
+        coureur("DUPONT", "JEAN", true, Globals.Saison - 18, "Junior", 1);
+        coureur("MARTIN", "PAUL", true, Globals.Saison - 30, "Senior", 2);
+        coureur("DURAND", "ANNE", false, Globals.Saison - 30, "Senior", 3);
         coureur("LEROY", "LUC", true, 1970, "Junior", 4);
-        coureur("PETIT", "LEO", true, 1970, "Senior", 0);
+        coureur("PETIT", "LEO", true, Globals.Saison - 30, "Senior", 0);
         ecrit("Course/course.txt", "Foulees", "10.0");
         ecrit("Course/temps.txt", "0", "3000000", "2", "3300000", "-1000003", "3600000", "1", "3900000", "3");
         demarre();
