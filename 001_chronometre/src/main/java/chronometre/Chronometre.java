@@ -149,7 +149,7 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
 			public void actionPerformed(ActionEvent e) { chronoMetre(e); }
 		});
 		m_affichageTemps.setBackground(Color.black);
-		m_affichageTemps.setFont(new Font("Dialog", 0, 32));
+		m_affichageTemps.setFont(new Font("Dialog", Font.PLAIN, 32));
 		m_affichageTemps.setForeground(Color.red);
 		m_affichageTemps.setRequestFocusEnabled(false);
 		m_affichageTemps.setHorizontalAlignment(SwingConstants.CENTER);
@@ -562,7 +562,7 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
 		char c = e.getKeyChar();
 		
 		// on regarde si le caractère tapé est <Bsp> (Backspace)
-		if( c == (char) KeyEvent.VK_BACK_SPACE )
+		if( c == KeyEvent.VK_BACK_SPACE )
 		{
 			String dossard = m_dossard.getText();
 			if( dossard == null )
