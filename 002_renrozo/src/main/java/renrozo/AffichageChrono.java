@@ -138,7 +138,7 @@ public class AffichageChrono
             // "42 (invalide)".
             if(m_dossardChrono<=-999999) {
               if(m_dossardChrono==-999999) return "(invalid)";
-              return String.valueOf(String.valueOf(-m_dossardChrono-1000000))+" (invalide)";
+              return String.valueOf(-m_dossardChrono-1000000)+" (invalide)";
             }
             return "";
           }
@@ -216,8 +216,7 @@ public class AffichageChrono
     public void setValueAt(Object value,int row,int col) {
       try {
         if(col==1) {
-          if(value==null) {
-          }else {
+          if(value!=null) {
             // A bib that is not a base-10 number beeps and leaves the cell as it was; a null value
             // is ignored.
             long dossard=Long.parseLong(value.toString(),10);
@@ -384,7 +383,7 @@ public class AffichageChrono
         Donnee elt=(Donnee) m_tableau.elementAt(i);
         if(elt.getValide()) {
           if(elt.getDossard()<=0) {
-            JOptionPane.showMessageDialog(null,String.valueOf(String.valueOf(new StringBuffer("La ligne ").append(elt.getRang()).append(" n'a pas de numero de dossard"))),"Error",JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null,"La ligne "+elt.getRang()+" n'a pas de numero de dossard","Error",JOptionPane.ERROR_MESSAGE);
             return;
           }
         }
@@ -396,7 +395,7 @@ public class AffichageChrono
           Donnee elt2=(Donnee) m_tableau.elementAt(i);
           if(elt2.getValide()) {
             if(elt1!=null&&elt1.getTemps()>elt2.getTemps()) {
-              JOptionPane.showMessageDialog(null,"Temps incorrect ligne "+String.valueOf(String.valueOf(elt2.getRang())),"Error",JOptionPane.ERROR_MESSAGE);
+              JOptionPane.showMessageDialog(null,"Temps incorrect ligne "+elt2.getRang(),"Error",JOptionPane.ERROR_MESSAGE);
               return;
             }
             elt1=elt2;
@@ -411,7 +410,7 @@ public class AffichageChrono
             Donnee autreElt=(Donnee) m_tableau.elementAt(j);
             if(autreElt.getValide()) {
               if(autreElt.getDossard()==elt.getDossard()) {
-                JOptionPane.showMessageDialog(null,String.valueOf(String.valueOf(new StringBuffer("Les lignes ").append(elt.getRang()).append(" et ").append(autreElt.getRang()).append(" ont le meme numero de dossard"))),"Error",JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(null,"Les lignes "+elt.getRang()+" et "+autreElt.getRang()+" ont le meme numero de dossard","Error",JOptionPane.ERROR_MESSAGE);
                 return;
               }
             }
@@ -432,7 +431,7 @@ public class AffichageChrono
             }
           }
           if(dossardExiste==false) {
-            JOptionPane.showMessageDialog(null,String.valueOf(String.valueOf(new StringBuffer("La ligne ").append(elt.getRang()).append(" comporte un numero de dossard invalide !!!"))),"Error",JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null,"La ligne "+elt.getRang()+" comporte un numero de dossard invalide !!!","Error",JOptionPane.ERROR_MESSAGE);
             return;
           }
         }
@@ -481,12 +480,12 @@ public class AffichageChrono
       Donnee donnee;
       File repertoire=new File("Course");
       if(!repertoire.exists()) repertoire.mkdir();
-      nomFichier=String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(repertoire.getAbsolutePath()))).append(System.getProperty("file.separator")).append("TempsDossard.txt")));
+      nomFichier=repertoire.getAbsolutePath()+System.getProperty("file.separator")+"TempsDossard.txt";
       try {
         File fichier=new File(nomFichier);
         if(fichier.exists()) {
           // The previous save is kept as TempsDossard.txt.sav before being overwritten.
-          fichier.renameTo(new File(String.valueOf(String.valueOf(nomFichier))+".sav"));
+          fichier.renameTo(new File(nomFichier+".sav"));
         }
       }catch(Exception excpt) {
         System.out.println(excpt);
@@ -545,7 +544,6 @@ public class AffichageChrono
         BufferedReader fichierInter_in=new BufferedReader(new InputStreamReader(fichier_in));
         boolean modifie=false;
         try {
-          int i=1;
           while(true) {
             int rang=0;
             long dossard=0;
@@ -594,7 +592,6 @@ public class AffichageChrono
 
             m_tableau.add(valeur);
             modifie=true;
-            i++;
           }
         }catch(Exception excpt) {
           System.out.println(excpt);
@@ -690,7 +687,7 @@ public class AffichageChrono
   }
 
   public void run() {
-    System.out.println(String.valueOf(String.valueOf(Thread.currentThread()))+" : d\u00e9but d'ex\u00e9cution...");
+    System.out.println(Thread.currentThread()+" : d\u00e9but d'ex\u00e9cution...");
     File repertoire=new File("Course");
     // The folder is created here so that the first save can write into it.
     if(!repertoire.exists()) repertoire.mkdirs();
