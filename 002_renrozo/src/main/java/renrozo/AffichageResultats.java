@@ -140,7 +140,6 @@ public class AffichageResultats  extends JFrame implements Printable {
     }
 
     void boutonDemarreNetscape(ActionEvent e) {
-        m_onglet.getSelectedComponent();
         Resultat resultat = (Resultat)m_onglet.getSelectedComponent();
         if (resultat != null)
         {

@@ -836,7 +836,7 @@ public class Interface
     boolean insere = false;
 
     for (int i = 0; i < m_listeNoms.getSize(); i++) {
-      Coureur elt = (Coureur)m_listeNoms.elementAt(i);
+      Coureur elt = m_listeNoms.elementAt(i);
 
       if (elt.toString().compareToIgnoreCase(iCoureur.toString()) > 0) {
         m_listeNoms.add(i, iCoureur);
@@ -1114,13 +1114,6 @@ public class Interface
       if (nouveauCoureur == null)
         return;
 
-      if ( (nouveauCoureur.get_nom() == null) &&
-          nouveauCoureur.get_nom().equals(""))
-      {}
-      if ( (nouveauCoureur.get_prenom() == null) &&
-          nouveauCoureur.get_prenom().equals(""))
-      {}
-
       if (!nouveauCoureur.sauvegarde()) {
         Toolkit.getDefaultToolkit().beep();
         return;
@@ -1198,7 +1191,7 @@ public class Interface
             if (listeFichierCoureur[i].endsWith(".cou")) {
               boolean trouve = false;
               for (int j = 0; j < m_listeNoms.getSize(); j++) {
-                Coureur coureur = (Coureur)m_listeNoms.elementAt(j);
+                Coureur coureur = m_listeNoms.elementAt(j);
 
                 // A file counts as loaded when this path equals a runner's get_nomFichier(),
                 // ignoring case. A runner whose file name is stored in any other form would be read
@@ -1221,7 +1214,7 @@ public class Interface
           int nbCoureurAvecDossard = 0;
 
           for (int j = 0; j < m_listeNoms.getSize(); j++) {
-            Coureur coureur = (Coureur)m_listeNoms.elementAt(j);
+            Coureur coureur = m_listeNoms.elementAt(j);
             if (coureur.get_dossard() > 0)
               nbCoureurAvecDossard++;
           }
@@ -1434,7 +1427,7 @@ public class Interface
         // nearest name only while that order follows get_nom(). If every name sorts before the
         // text, nothing is selected.
         for (int j = 0; j < m_listeNoms.getSize(); j++) {
-          coureur = (Coureur)m_listeNoms.elementAt(j);
+          coureur = m_listeNoms.elementAt(j);
           if (aChercher.compareToIgnoreCase(coureur.get_nom()) <= 0) {
             trouve = true;
             break;
@@ -1530,7 +1523,7 @@ public class Interface
 
     if (source.getText().equals("Verifie categories"))
       for (int i = 0; i < m_listeNoms.size(); i++) {
-        Coureur coureur = (Coureur)m_listeNoms.elementAt(i);
+        Coureur coureur = m_listeNoms.elementAt(i);
         int value = coureur.get_anneeDeNaissance();
         // ClasseAgeHomme, ClasseAgeFemme and Categories are indexed together: row j is an
         // inclusive range of birth years for Categories[j]. The loop length comes from the men's
@@ -1568,14 +1561,14 @@ public class Interface
 
     if (source.getText().equals("Enleve dossards"))
       for (int i = 0; i < m_listeNoms.size(); i++) {
-        Coureur coureur = (Coureur)m_listeNoms.elementAt(i);
+        Coureur coureur = m_listeNoms.elementAt(i);
         coureur.set_dossard(0);
         coureur.sauvegarde();
       }
 
     if (source.getText().equals("Affecte dossards"))
       for (int i = m_listeNoms.size() - 1; i >= 0; i--) {
-        Coureur coureur = (Coureur)m_listeNoms.elementAt(i);
+        Coureur coureur = m_listeNoms.elementAt(i);
         coureur.set_dossard(m_listeNoms.size() - i);
         coureur.sauvegarde();
       }
@@ -1782,8 +1775,6 @@ public class Interface
 
     Object[] resultats = m_affichageChrono.retourneListeTemps();
 
-    new ComparateurDossards();
-
     Object[] aCoureur = m_listeNoms.toArray();
 
     // Every time is reset to -1 first. A runner with no entry in the timing list therefore ends
@@ -1817,7 +1808,7 @@ public class Interface
     // list printed with a category column.
     DefaultListModel listeScratch = new DefaultListModel<Coureur>();
     for (int i = 0; i < m_listeNoms.getSize(); i++) {
-      Coureur coureur = (Coureur)m_listeNoms.elementAt(i);
+      Coureur coureur = m_listeNoms.elementAt(i);
       if (coureur.get_dossard() > 0)
         listeScratch.addElement(coureur);
     }
@@ -1866,7 +1857,7 @@ public class Interface
     DefaultListModel liste = new DefaultListModel<Coureur>();
 
     for (int i = 0; i < m_listeNoms.getSize(); i++) {
-      Coureur coureur = (Coureur)m_listeNoms.elementAt(i);
+      Coureur coureur = m_listeNoms.elementAt(i);
       if (coureur.get_categorie().equals(iCategorie))
         if (coureur.get_dossard() > 0)
             if ( coureur.get_masculin() == iMasculin )
@@ -2090,7 +2081,7 @@ public class Interface
       DefaultListModel liste = new DefaultListModel<Coureur>();
 
         for (int i = 0; i < m_listeNoms.getSize(); i++) {
-          Coureur coureur = (Coureur)m_listeNoms.elementAt(i);
+          Coureur coureur = m_listeNoms.elementAt(i);
 
           if (coureur.get_dossard() > 0) {
             if ( coureur.get_masculin() != iFemme )
@@ -2184,7 +2175,7 @@ public class Interface
 
     int nbErreurs = 0;
     for (int i = 0; i < m_listeNoms.size(); i++) {
-      Coureur coureur = (Coureur)m_listeNoms.elementAt(i);
+      Coureur coureur = m_listeNoms.elementAt(i);
       int value = coureur.get_anneeDeNaissance();
       for (int j = 0; j < Globals.ClasseAgeHomme.length; j++) {
 
