@@ -38,7 +38,7 @@ public class CaracteristiquesCourse extends JFrame {
     private GridBagLayout m_gridBagLayout = new GridBagLayout();
     private JLabel m_labelCourse = new JLabel();
     private JTextField m_saisieLongueur = new JTextField();
-    private JLabel m_labelLongieur = new JLabel();
+    private JLabel m_labelLongueur = new JLabel();
     private JTextField m_saisieNomCourse = new JTextField();
     private JPanel m_barreBoutons = new JPanel();
     private FlowLayout flowLayout1 = new FlowLayout();
@@ -68,7 +68,7 @@ public class CaracteristiquesCourse extends JFrame {
     }
 
     private void jbInit() throws Exception {
-        m_labelLongieur.setText("Longueur en kilomètres");
+        m_labelLongueur.setText("Longueur en kilomètres");
         m_labelCourse.setText("Nom de la course");
         m_labelCourse.setHorizontalTextPosition(SwingConstants.LEFT);
         m_labelCourse.setHorizontalAlignment(SwingConstants.LEFT);
@@ -90,7 +90,7 @@ public class CaracteristiquesCourse extends JFrame {
         m_donnees.add(m_saisieLongueur,
                       new GridBagConstraints(1, 1, 1, 1, 3.0, 1.0, GridBagConstraints.CENTER,
                                              GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
-        m_donnees.add(m_labelLongieur,
+        m_donnees.add(m_labelLongueur,
                       new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
                                              GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
         m_donnees.add(m_saisieNomCourse,

@@ -416,7 +416,7 @@ public class Interface
     m_status.setText("Status");
 
     // The address field is disabled here, yet its text is still copied into the runner by
-    // creeCourreurDepuisInterface().
+    // creeCoureurDepuisInterface().
     m_saisieAdresse.setEnabled(false);
 
     m_saisieAdresse.setEditable(false);
@@ -872,7 +872,7 @@ public class Interface
       iCombo.addItem(iValeur);
   }
 
-  Coureur creeCourreurDepuisInterface() {
+  Coureur creeCoureurDepuisInterface() {
 
     // Clears yellow marks left by an earlier failed attempt. Fields are checked in the order
     // below. The first invalid one gets focus and turns yellow, a beep sounds, and null is
@@ -1109,7 +1109,7 @@ public class Interface
 
     if (m_coureurSelectionne == null) {
 
-      Coureur nouveauCoureur = creeCourreurDepuisInterface();
+      Coureur nouveauCoureur = creeCoureurDepuisInterface();
 
       if (nouveauCoureur == null)
         return;
@@ -1132,7 +1132,7 @@ public class Interface
     // and the runner is saved a second time.
     if (m_coureurSelectionne != null) {
 
-      Coureur nouveauCoureur = creeCourreurDepuisInterface();
+      Coureur nouveauCoureur = creeCoureurDepuisInterface();
 
       if (nouveauCoureur == null)
         return;
@@ -1683,7 +1683,7 @@ public class Interface
         if (item == null)
           return;
         value = Integer.parseInt(item.toString(), 10);
-        // Same widening and range as in creeCourreurDepuisInterface: in 2026, "85" gives 1985, "10"
+        // Same widening and range as in creeCoureurDepuisInterface: in 2026, "85" gives 1985, "10"
         // gives 2010, and anything outside 1900 to 2025 is refused.
         if (value < 100) {
           if (value > (Globals.Saison - 1) % 100)
