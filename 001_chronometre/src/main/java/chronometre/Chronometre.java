@@ -506,8 +506,9 @@ public class Chronometre extends JFrame implements Runnable, ActionListener
 			// interrupted write still leaves the last complete copy.
 			if( fichier.exists() == true )
 			{
-				new File( nomFichier.concat(".sav") ).delete();
-				fichier.renameTo( new File( nomFichier.concat(".sav") ) );
+				File sauvegarde = new File( nomFichier.concat(".sav") );
+				sauvegarde.delete();
+				fichier.renameTo( sauvegarde );
 			}
 		}
   	catch(Exception excpt)
