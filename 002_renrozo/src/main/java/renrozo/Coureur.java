@@ -267,7 +267,6 @@ public class Coureur {
             else
                 m_masculin = donnee.equals("true");
 
-            fichierInter.close();
             return true;
         }
         catch(IOException | NumberFormatException e)
